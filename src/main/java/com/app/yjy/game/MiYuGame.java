@@ -256,7 +256,7 @@ public class MiYuGame {
 	public static void exitGame(Context context, MiYuGameExitCallback callback) {
 		exitCallback = callback;
 		YYReleaseSDK.getInstance()
-				.onSdkExit((Activity) context, null, sdkCallBack);
+				.onSdkExit((Activity) context, new ExitGameListener(callback), sdkCallBack);
 	}
 
 	/**

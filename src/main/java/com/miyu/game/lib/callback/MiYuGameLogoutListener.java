@@ -1,0 +1,6 @@
+package com.miyu.game.lib.callback;
+
+public interface MiYuGameLogoutListener {
+
+	void onLogoutSuccess();
+}
