@@ -20,6 +20,8 @@ public class YYReleaseSDK {
 
 	private boolean signedIn;
 
+	public GameInfo role;
+
 	public static YYReleaseSDK getInstance() {
 		return INSTANCE;
 	}
@@ -44,6 +46,7 @@ public class YYReleaseSDK {
 	}
 
 	public void createRole(Activity activity, GameInfo info, ICallback callback) {
+		role = info;
 		callback.createRoleSuccess();
 	}
 

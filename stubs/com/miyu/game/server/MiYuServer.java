@@ -84,13 +84,10 @@ public class MiYuServer {
 				reply.put("callback", url() + "notify");
 			} else {
 				reply.put("result", 0);
-				reply.put("msg", "amount must be a number above 0");
 			}
 		} else if ("/role".equals(path)) {
 			roles.add(form);
 			reply.put("result", 1);
-		} else {
-			status = 404;
 		}
 		byte[] bytes = new JSONObject(reply).toString().getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(status, bytes.length);

@@ -6,12 +6,12 @@ package com.yaoyue.release.model;
 public class GameInfo {
 
 	private String roleId;
-	private String roleLevel;
+	public String roleLevel;
 	private String roleName;
 	private String zoneId;
 	private String serverId;
 	private String zoneName;
-	private String vipLevel;
+	public String vipLevel;
 
 	public void setRoleId(String roleId) {
 		this.roleId = roleId;

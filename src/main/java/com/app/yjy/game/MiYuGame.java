@@ -278,7 +278,7 @@ public class MiYuGame {
 		LogUtil.showLog("母包 exitGame");
 		submitData(context, uid, serviceid, serviceName, roleId, roleName, level,
 				partyName, gameName, roleType, vip, gamemoney, ext, action, roleCTime, rolechangeTime);
-		sdkSubmitInfo(context, serviceid, serviceName, roleId, roleName, vip);
+		sdkSubmitInfo(context, serviceid, serviceName, roleId, roleName, level, vip);
 
 	}
 
@@ -286,10 +286,11 @@ public class MiYuGame {
 	 * The server id is sent as both the zone id and the server id.
 	 */
 	private static void sdkSubmitInfo(Context context, String serviceid, String serviceName, String roleId,
-			String roleName, String vip) {
+			String roleName, String level, String vip) {
 		GameInfo info = new GameInfo();
 		info.setRoleId(roleId);
-		info.setRoleLevel("11");
+		info.setRoleLevel(level);
+		info.setVipLevel(vip);
 		info.setRoleName(roleName);
 		info.setZoneId(serviceid);
 		info.setServerId(serviceid);
@@ -305,7 +306,7 @@ public class MiYuGame {
 		LogUtil.showLog("母包 exitGame");
 		submitData(context, uid, serviceid, serviceName, roleId, roleName, level, partyName, gameName,
 				roleType, vip, gamemoney, ext, action, roleCTime, rolechangeTime);
-		sdkSubmitInfo(context, serviceid, serviceName, roleId, roleName, vip);
+		sdkSubmitInfo(context, serviceid, serviceName, roleId, roleName, level, vip);
 	}
 
 	public static void levelChange(Context context, String uid, String serviceid, String serviceName,

@@ -14,6 +14,8 @@ import android.os.Looper;
 import com.miyu.game.lib.callback.MiYuGameCallback;
 import com.miyu.game.lib.util.Util;
 import com.miyu.game.server.MiYuServer;
+import com.yaoyue.release.YYReleaseSDK;
+import com.yaoyue.release.model.GameInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -150,10 +152,12 @@ public class MiYuGameTest {
 	public void roleReportsCarryTheirActionAndFields() throws Exception {
 		MiYuGame.selectServer(activity, "u1", "s1", "S1", "game", "ext", MiYuGame.SELECTSERVER);
 		MiYuGame.createRole(activity, "u1", "s1", "S1", "r2", "n2", "2", "p", "g", "t", "0", "9", "e", 2, 20L, 21L);
-		MiYuGame.enterGame(activity, "u1", "s1", "S1", "r3", "n3", "3", "p", "g", "t", "0", "9", "e", 3, 30L, 31L);
+		MiYuGame.enterGame(activity, "u1", "s1", "S1", "r3", "n3", "3", "p", "g", "t", "7", "9", "e", 3, 30L, 31L);
 		MiYuGame.levelChange(activity, "u1", "s1", "S1", "r4", "n4", "4", "p", "g", "t", "0", "9", "e", 4, 40L, 41L);
 		MiYuGame.exitGame(activity, "u1", "s1", "S1", "r5", "n5", "5", "p", "g", "t", "0", "9", "e", 5, 50L, 51L);
 		await(() -> server.roles.size() == 5);
+		GameInfo role = YYReleaseSDK.getInstance().role;
+		assertEquals("3 7", role.roleLevel + " " + role.vipLevel);
 		for (Map<String, String> report : server.roles) {
 			int action = Integer.parseInt(report.get("action"));
 			boolean select = action == MiYuGame.SELECTSERVER;
