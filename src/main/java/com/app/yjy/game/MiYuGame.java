@@ -153,8 +153,7 @@ public class MiYuGame {
 			@Override
 			public void run() {
 				try {
-					Thread thread = new Thread();
-					thread.sleep(3000);
+					Thread.sleep(3000);
 					dialog.dismiss();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
