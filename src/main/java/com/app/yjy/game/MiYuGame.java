@@ -35,7 +35,7 @@ public class MiYuGame {
 	static MiYuGameCallback loginCallback;
 	static MiYuGameExitCallback exitCallback;
 	static Context loginContext;
-	static MiYuGameLogoutListener lououtListener;
+	static MiYuGameLogoutListener logoutListener;
 	/**
 	 * One listener is shared by every SDK call. Login, exit and logout results reach the game only
 	 * through the static fields above, so each must be set before its SDK call can report back. A
@@ -83,7 +83,7 @@ public class MiYuGame {
 		@Override
 		public void logoutSuccess() {
 			// Requires onCreate to have set the listener.
-			lououtListener.onLogoutSuccess();
+			logoutListener.onLogoutSuccess();
 
 		}
 
@@ -366,7 +366,7 @@ public class MiYuGame {
 	public static void onCreate(Context context,
 			MiYuGameLogoutListener logoutListener) {
 		Util.init(context);
-		lououtListener = logoutListener;
+		MiYuGame.logoutListener = logoutListener;
 		MatrixClient.init(context, "shmiyugame");
 		YYReleaseSDK.getInstance().onCreate((Activity) context);
 		YYReleaseSDK.getInstance().sdkInit((Activity) context, sdkCallBack);
