@@ -189,7 +189,7 @@ public class MiYuGame {
 						   final String serverName, String content, String balance, String gameName, final MiYuGameCallback callback) {
 		// Payment results from the SDK go to sdkCallBack, not to callback. Callback hears only
 		// failure or cancel from the order request.
-		final MiYuGameCallback callback2 = new MiYuGameCallback() {
+		final MiYuGameCallback orderCallback = new MiYuGameCallback() {
 
 			@Override
 			public void onMiYuGameSucess(String data) {
@@ -249,7 +249,7 @@ public class MiYuGame {
 		// Stage one: request an order from the server before any SDK payment starts.
 		Util.getPayInfo(context, uid, orderId, amount, productId, productDesc,
 				productName, yuanbao, vip, level, partyName, roleId, roleName,
-				serverId, serverName, content, balance, callback2);
+				serverId, serverName, content, balance, orderCallback);
 	}
 
 	public static void exitGame(Context context, MiYuGameExitCallback callback) {
